@@ -76,6 +76,33 @@ public final class BeeChannelSdk implements WebTaskListener {
         return instance;
     }
 
+    /**
+     * Sends the CONFIG request; its reply initialises the Bee platform in onWebTaskFinish.
+     */
+    public final void init(Activity activity) {
+        BeeChannelSdk.activity = activity;
+        WebTask task = new WebTask(activity, this, RequestType.CONFIG);
+        Map<String, String> params = new HashMap<>();
+        params.put("game_id", PlatformConfig.getInstance().getData(UniSdkStaticContent.GAME_ID_KEY, "0"));
+        params.put("channel_id", PlatformConfig.getInstance().getData(UniSdkStaticContent.CHANNEL_ID_KEY, "0"));
+        try {
+            task.addPart(params);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        task.execute(new String[]{UniSdkStaticContent.CONFIG_URL});
+    }
+
+    public final void login() {
+        activity.runOnUiThread(new LoginRunnable(this));
+    }
+
+    public final void exit() {
+        new CommonDialog.Builder(activity).setTitle("退出游戏")
+                .setContent("确定要退出游戏吗?").setOnCommonDialogClick(new ExitDialogListener(this))
+                .create().show();
+    }
+
     public static void setHeightRate(double heightRate) {
         BeeSdkBaseTransit.getInstance().setHeightRate(heightRate);
     }

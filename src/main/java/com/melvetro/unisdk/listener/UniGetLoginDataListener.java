@@ -1,0 +1,5 @@
+package com.melvetro.unisdk.listener;
+
+public interface UniGetLoginDataListener {
+    void onGetLoginData(String loginData);
+}

@@ -1,0 +1,5 @@
+package com.melvetro.unisdk.listener;
+
+public interface UniLoginCallback {
+    void OnLoginCallback(String result, int code);
+}
