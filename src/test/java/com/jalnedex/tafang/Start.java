@@ -34,7 +34,7 @@ import sdkserver.SdkServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
-    private static final List<String> LOG_TAGS = List.of("UniListener", "BeePlatform", "AdReport");
+    private static final List<String> LOG_TAGS = List.of("unity.support", "UniListener", "BeePlatform", "AdReport");
     private SdkServer server;
     private Activity activity;
     private int toasts;
@@ -48,7 +48,11 @@ public class Start {
 
     @Test
     public void run() throws Exception {
-        server = SdkServer.start();
+        try {
+            server = SdkServer.start();
+        } catch (java.io.IOException e) {
+            System.out.println("[server] not started here (already running?): " + e);
+        }
         // The device: an ANDROID_ID of its own, and no app for an intent that nothing handles.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
                 Long.toHexString(new Random().nextLong()));
@@ -71,7 +75,9 @@ public class Start {
             AppHarness.settle();
             report();
         }
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     private void command(String[] words) throws Exception {
