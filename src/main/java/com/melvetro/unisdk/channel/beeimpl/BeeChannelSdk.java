@@ -243,8 +243,9 @@ public final class BeeChannelSdk implements WebTaskListener {
         }
 
         JSONObject jsonObject;
-        // ret 0 with a data object marks the login verified and stores the unified user id. Any
-        // other ret reports failure with the server's msg.
+        // ret 0 with a data object holding the unified user id marks the login verified and stores
+        // that id; without them LOGIN_RESULT_NULL is reported. Any other ret reports failure with
+        // the server's msg.
         if (taskId == RequestType.LOGIN) {
             try {
                 jsonObject = new JSONObject(result);
@@ -257,8 +258,8 @@ public final class BeeChannelSdk implements WebTaskListener {
                     return;
                 }
 
-                JSONObject data = jsonObject.getJSONObject("data");
-                if (data == null) {
+                JSONObject data = jsonObject.optJSONObject("data");
+                if (data == null || "".equals(data.optString("uni_user_id"))) {
                     UniSdkLog.e(this.logTag, "login result data is null");
                     this.loginVerified = false;
                     UniListenerManager.getInstance().CallLoginResult("", UniErrCode.LOGIN_RESULT_NULL);
@@ -353,8 +354,8 @@ public final class BeeChannelSdk implements WebTaskListener {
                     return;
                 }
 
-                JSONObject data = jsonObject.getJSONObject("data");
-                if (data == null) {
+                JSONObject data = jsonObject.optJSONObject("data");
+                if (data == null || "".equals(data.optString("uni_user_id"))) {
                     UniSdkLog.e(this.logTag, "login result data is null");
                     this.loginVerified = false;
                     UniListenerManager.getInstance().CallLoginResult("", UniErrCode.LOGIN_RESULT_NULL);

@@ -7,6 +7,7 @@ import com.jalnedex.tafang.AppHarness;
 import com.melvetro.unisdk.data.LoginSdkConfig;
 import com.melvetro.unisdk.data.UniGameData;
 import com.melvetro.unisdk.platform.UniListenerManager;
+import com.melvetro.unisdk.utils.UniErrCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +44,17 @@ public class BeeChannelSdkTest extends AppHarness {
         } finally {
             ReflectionHelpers.setField(BeeChannelSdk.getInstance(), "platformPayOverride", -1);
         }
+    }
+
+    @Test
+    public void verifiedReplyWithoutDataOrUserIdFailsTheLogin() {
+        launchMain();
+        List<Integer> codes = new ArrayList<>();
+        UniListenerManager.getInstance().setLoginListener((result, code) -> codes.add(code));
+        for (String reply : new String[]{"{\"ret\":0}", "{\"ret\":0,\"data\":{\"age\":30}}"}) {
+            BeeChannelSdk.getInstance().onWebTaskFinish(RequestType.LOGIN, reply, 0);
+        }
+        assertEquals(List.of(UniErrCode.LOGIN_RESULT_NULL, UniErrCode.LOGIN_RESULT_NULL), codes);
     }
 
     @Test
