@@ -25,7 +25,6 @@ public final class BeeSdkBaseTransit {
     private BeePlatformData platformData;
     private BeeLogoutListener logoutListener;
     private String loginData = "";
-    private double heightRate;
 
     public static BeeSdkBaseTransit getInstance() {
         return instance;
@@ -91,7 +90,6 @@ public final class BeeSdkBaseTransit {
     }
 
     public void setHeightRate(double heightRate) {
-        this.heightRate = heightRate;
         Log.i(TAG, "height rate " + heightRate);
     }
 }
