@@ -32,7 +32,7 @@ final class LoginCallback implements BeeLoginListener {
                 BeeChannelSdk.loggedIn = true;
                 BeeSdkBaseTransit.getInstance().showRealNameAuth(new LoginRealNameListener(this));
             } else {
-                Toast.makeText(BeeChannelSdk.activity, msg, 0).show();
+                Toast.makeText(BeeChannelSdk.activity, msg, Toast.LENGTH_SHORT).show();
             }
 
         } catch (JSONException e) {

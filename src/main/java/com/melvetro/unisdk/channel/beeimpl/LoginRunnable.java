@@ -20,7 +20,7 @@ final class LoginRunnable implements Runnable {
         if (this.channel.initialized) {
             BeeSdkBaseTransit.getInstance().login(BeeChannelSdk.activity, new LoginCallback(this));
         } else {
-            Toast.makeText(BeeChannelSdk.activity, "SDK 尚未初始化！", 0).show();
+            Toast.makeText(BeeChannelSdk.activity, "SDK 尚未初始化！", Toast.LENGTH_SHORT).show();
         }
 
     }

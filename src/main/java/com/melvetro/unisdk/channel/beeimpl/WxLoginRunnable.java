@@ -19,7 +19,7 @@ final class WxLoginRunnable implements Runnable {
         if (this.channel.initialized) {
             BeeSdkBaseTransit.getInstance().wxLogin(BeeChannelSdk.activity, new WxLoginCallback(this));
         } else {
-            Toast.makeText(BeeChannelSdk.activity, "SDK 尚未初始化！", 0).show();
+            Toast.makeText(BeeChannelSdk.activity, "SDK 尚未初始化！", Toast.LENGTH_SHORT).show();
         }
 
     }
