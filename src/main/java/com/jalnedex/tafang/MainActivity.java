@@ -228,7 +228,7 @@ public class MainActivity extends UnityPlayerActivity implements Handler.Callbac
                 // Integer, or the unboxing throws on the handler's thread.
                 HashMap<String, Object> dataMap = (HashMap<String, Object>)msg.obj;
                 paySdk(
-                        ((Integer) dataMap.get("amount")).intValue(),
+                        (Integer) dataMap.get("amount"),
                         (String) dataMap.get("productId"),
                         (String) dataMap.get("productName"),
                         (String) dataMap.get("productDesc"),

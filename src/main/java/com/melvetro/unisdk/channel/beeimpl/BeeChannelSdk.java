@@ -90,7 +90,7 @@ public final class BeeChannelSdk implements WebTaskListener {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        task.execute(new String[]{UniSdkStaticContent.CONFIG_URL});
+        task.execute(UniSdkStaticContent.CONFIG_URL);
     }
 
     public final void login() {
@@ -209,7 +209,7 @@ public final class BeeChannelSdk implements WebTaskListener {
         }
 
         // The reply arrives in onWebTaskFinish as RequestType.ORDER.
-        task.execute(new String[]{UniSdkStaticContent.ORDER_URL});
+        task.execute(UniSdkStaticContent.ORDER_URL);
     }
 
     public final void onEnterGame(UniGameData gameData) {
@@ -274,7 +274,6 @@ public final class BeeChannelSdk implements WebTaskListener {
                 UniSdkLog.i(this.logTag, "verifyLogin endtime: " + this.verifyEndTime);
                 // Used only for the log. For example, start 1000 ms and end 3500 ms gives 2.5s.
                 double elapsedMillis = this.verifyEndTime - this.verifyStartTime;
-                Double.isNaN(elapsedMillis);
                 double elapsedSeconds = elapsedMillis / 1000.0;
 
                 try {
@@ -369,7 +368,6 @@ public final class BeeChannelSdk implements WebTaskListener {
                 this.verifyEndTime = (new Date()).getTime();
                 UniSdkLog.i(this.logTag, "verifyLogin endtime: " + this.verifyEndTime);
                 double elapsedMillis = this.verifyEndTime - this.verifyStartTime;
-                Double.isNaN(elapsedMillis);
                 double elapsedSeconds = elapsedMillis / 1000.0;
 
                 try {
@@ -470,9 +468,8 @@ public final class BeeChannelSdk implements WebTaskListener {
 
             UniSdkLog.i(this.logTag, "sdk config：" + this.platformData.getRealSwitch());
             UniSdkLog.d(this.logTag, "unisdk init start ");
-            BeePlatformData config = this.platformData;
             // Platform init runs last, once platformData is complete.
-            BeeSdkBaseTransit.getInstance().init(activity, new InitCallback(this), new LogoutListener(this), config);
+            BeeSdkBaseTransit.getInstance().init(activity, new InitCallback(this), new LogoutListener(this), this.platformData);
         }
     }
 

@@ -48,6 +48,6 @@ final class LoginRealNameListener implements BeeRealNameListener {
             e.printStackTrace();
         }
 
-        task.execute(new String[]{UniSdkStaticContent.LOGIN_URL});
+        task.execute(UniSdkStaticContent.LOGIN_URL);
     }
 }

@@ -46,6 +46,6 @@ final class RealNameReverifyListener implements BeeRealNameListener {
             e.printStackTrace();
         }
 
-        task.execute(new String[]{UniSdkStaticContent.LOGIN_URL});
+        task.execute(UniSdkStaticContent.LOGIN_URL);
     }
 }

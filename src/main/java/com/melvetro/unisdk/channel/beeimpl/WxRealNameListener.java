@@ -47,7 +47,7 @@ final class WxRealNameListener implements BeeRealNameListener {
             e.printStackTrace();
         }
 
-        task.execute(new String[]{UniSdkStaticContent.LOGIN_URL});
+        task.execute(UniSdkStaticContent.LOGIN_URL);
     }
 
 }
