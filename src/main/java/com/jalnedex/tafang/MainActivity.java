@@ -63,7 +63,7 @@ public class MainActivity extends UnityPlayerActivity implements Handler.Callbac
      * this handler.
      */
     public UniLoginCallback uniLoginCallback = new UniLoginCallback() {
-        public void OnLoginCallback(String param1String, int code) {
+        public void OnLoginCallback(String result, int code) {
             Log.i(TAG," UniLogin callback");
             // 登录结果中含有ticket，不写入日志
             Log.i(TAG,"resultCode = "+code);
@@ -72,7 +72,7 @@ public class MainActivity extends UnityPlayerActivity implements Handler.Callbac
                 // If "age" is missing or any required field can't be parsed, the login stops here
                 // and nothing is sent to Unity.
                 try {
-                    JSONObject data = new JSONObject(param1String);
+                    JSONObject data = new JSONObject(result);
                     int age = data.getInt("age");
                     // Rule for remainTime: age 0 uses remain_time_total, ages 1 to 17 use
                     // remain_time_today, and 18 or over keeps -1. A negative age also takes the
@@ -102,17 +102,17 @@ public class MainActivity extends UnityPlayerActivity implements Handler.Callbac
             } else if (code == UniErrCode.LOGIN_RESULT_AGE18_FAIL) {
                 // For each age-related failure code, the SDK's message text is shown as it is. Any
                 // other code is ignored.
-                Toast.makeText(MainActivity.this, param1String, Toast.LENGTH_LONG).show();
+                Toast.makeText(MainActivity.this, result, Toast.LENGTH_LONG).show();
             } else if (code == UniErrCode.LOGIN_RESULT_AGE18_TIMEOUT) {
-                Toast.makeText(MainActivity.this, param1String, Toast.LENGTH_LONG).show();
+                Toast.makeText(MainActivity.this, result, Toast.LENGTH_LONG).show();
             } else if (code == UniErrCode.LOGIN_RESULT_AGE0_TIMEOUT) {
-                Toast.makeText(MainActivity.this, param1String, Toast.LENGTH_LONG).show();
+                Toast.makeText(MainActivity.this, result, Toast.LENGTH_LONG).show();
             } else if (code == UniErrCode.LOGIN_RESULT_AGE_FAIL) {
-                Toast.makeText(MainActivity.this, param1String, Toast.LENGTH_LONG).show();
+                Toast.makeText(MainActivity.this, result, Toast.LENGTH_LONG).show();
             } else if (code == UniErrCode.LOGIN_RESULT_AGE0_FAIL) {
-                Toast.makeText(MainActivity.this, param1String, Toast.LENGTH_LONG).show();
+                Toast.makeText(MainActivity.this, result, Toast.LENGTH_LONG).show();
             } else if (code == UniErrCode.RIGHT_AGE_FAIL) {
-                Toast.makeText(MainActivity.this, param1String, Toast.LENGTH_LONG).show();
+                Toast.makeText(MainActivity.this, result, Toast.LENGTH_LONG).show();
             }
         }
     };
@@ -434,12 +434,12 @@ public class MainActivity extends UnityPlayerActivity implements Handler.Callbac
         gameData.setRoleName(roleName);
         gameData.setServerId(""+serverIdInt);
         gameData.setServerName(serverName);
-        String screatime = ""+createTime;
+        String createTimeText = ""+createTime;
         // A positive int has at most 10 digits, so only negative values can be cut here.
-        if(screatime.length() > 10){
-            screatime = screatime.substring(0, 10);
+        if(createTimeText.length() > 10){
+            createTimeText = createTimeText.substring(0, 10);
         }
-        gameData.setData("roleCTime", screatime); //创建角色的时间（10位数）
+        gameData.setData("roleCTime", createTimeText); //创建角色的时间（10位数）
 
         gameData.setData("vip", ""+vipLevel);
         gameData.setData("gender", "男");
