@@ -5,18 +5,17 @@ import android.util.Log;
 import java.util.List;
 
 /**
- * Stand-in for the Bee platform SDK (sign-in, real-name and billing service): keeps the menu list.
+ * Stand-in for the Bee platform SDK (sign-in, real-name and billing service): logs the menu list
+ * it is given.
  */
 public final class BeeSdkBasePlatform {
     private static final BeeSdkBasePlatform instance = new BeeSdkBasePlatform();
-    private List<Integer> meanList;
 
     public static BeeSdkBasePlatform getInstance() {
         return instance;
     }
 
     public void setMeanList(List<Integer> meanList) {
-        this.meanList = meanList;
         Log.i("BeePlatform", "menu list " + meanList);
     }
 }
