@@ -93,7 +93,7 @@ public final class SdkServer {
                 }
                 int remain = age < 18 ? remainingTime(account, age, 0) : 1;
                 if (remain <= 0) {
-                    return refuse(age == 0 ? "age0_timeout" : "age18_timeout");
+                    return timeUsedUp(age);
                 }
                 String remainKey = age == 0 ? "remain_time_total" : "remain_time_today";
                 return "{\"ret\":0,\"data\":{\"uni_user_id\":\"uni_" + account + "\",\"user_id\":\"" + account
@@ -102,7 +102,7 @@ public final class SdkServer {
             case "/online":
                 int left = age < 18 ? remainingTime(account, age, Integer.parseInt(form.getOrDefault("online_time", "0"))) : 1;
                 if (left <= 0) {
-                    return refuse(age == 0 ? "age0_timeout" : "age18_timeout");
+                    return timeUsedUp(age);
                 }
                 return "{\"ret\":0,\"data\":{\"remain_time\":" + (age < 18 ? left : -1) + "}}";
             case "/order":
@@ -128,6 +128,11 @@ public final class SdkServer {
         String key = age == 0 ? account : account + " " + LocalDate.now();
         int total = played.merge(key, seconds, Integer::sum);
         return setting(age == 0 ? "unverified_total_seconds" : "minor_daily_seconds") - total;
+    }
+
+    /** The refusal for a player under 18 whose time is used up. */
+    private static String timeUsedUp(int age) {
+        return refuse(age == 0 ? "age0_timeout" : "age18_timeout");
     }
 
     private int setting(String key) {
